@@ -245,7 +245,7 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
 
         viewMenu.setText("View");
 
-        noteMenuItem.setText("Note in new Winow");
+        noteMenuItem.setText("Note in new Window");
         noteMenuItem.addActionListener(this);
 
         viewMenu.add(noteMenuItem);
