@@ -765,11 +765,13 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
           // saveFile takes no name, so the target name must be set before the call. If the save
           // fails, the old name is put back, so a later Save does not aim at the failed path.
           ioController.setFileName(fileURL);
+          // The notes now go to a local file, and saveFile refuses in web mode, so the controller
+          // leaves web mode before the call.
+          ioController.setWebMode(false);
           ioController.saveFile(holder);
           // A successful Save As turns web mode off, because the notes now have a local file that
           // can be saved in place. This re-enables the editing items.
           setWebMode(false);
-          ioController.setWebMode(false);
 		    }	
 		
 		    catch (Exception e)
