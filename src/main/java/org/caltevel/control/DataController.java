@@ -255,7 +255,7 @@ public class DataController {
 						continue;
 					}
 				}
-				if(roastEntered && current.getRoast().indexOf(uihRoast) == -1){
+				if(roastEntered && current.getRoast().toLowerCase().indexOf(uihRoast.toLowerCase()) == -1){
 					position = position + 1;
 					continue;
 				}

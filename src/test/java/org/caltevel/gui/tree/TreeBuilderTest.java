@@ -112,8 +112,8 @@ public class TreeBuilderTest {
 		assertNull(data.findNext(criteria));
 
 		data.newSearch();
-		assertSame(holder.get(1), data.findNext(note("", "", "", "", "", "", "oily", "chocolate")));
-		assertNull(data.findNext(note("", "", "", "", "", "", "oily", "chocolate")));
+		assertSame(holder.get(1), data.findNext(note("", "", "", "", "", "", "OILY", "chocolate")));
+		assertNull(data.findNext(note("", "", "", "", "", "", "OILY", "chocolate")));
 	}
 
 	@Test
