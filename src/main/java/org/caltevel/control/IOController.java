@@ -118,7 +118,6 @@ public class IOController {
 		LogWriter lw = new LogWriter();
 		URL dtdURL;
 		lw.openFile(fileName);
-		this.getClass().getClassLoader();
 		dtdURL = ClassLoader.getSystemResource("xmldata/roastlog.dtd");
 		lw.writeHeader(dtdURL.toString());
 		for(int i = 0; i < nv.size(); i++){
