@@ -82,7 +82,7 @@ public class AboutDialog extends JDialog
         mainPanel.setLayout(new BorderLayout(0, 10));
 
         //Set titlePanel to go into the North section of the main Panel
-        titleLabel.setFont(new java.awt.Font("Dialog", 1, 18));
+        titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 18));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setText("Caltevel");
         titlePanel.add(titleLabel);
@@ -90,7 +90,7 @@ public class AboutDialog extends JDialog
 
         //Set up the body panel for the main panel
         bodyPanel.setLayout(new BorderLayout());
-        copyrightLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+        copyrightLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
         copyrightLabel.setHorizontalAlignment(SwingConstants.CENTER);
         copyrightLabel.setText("Copyright (c), 2003 Jane Example");
         bodyPanel.add(copyrightLabel, BorderLayout.NORTH);
@@ -99,7 +99,7 @@ public class AboutDialog extends JDialog
         infoText.setBackground(new Color(0, 102, 102));
         infoText.setBorder(new EtchedBorder());
         infoText.setEditable(false);
-        infoText.setFont(new java.awt.Font("Dialog", 1, 12));
+        infoText.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         // The pane is not editable, so this text is fixed and only its content decides what the
         // dialog shows.
         infoText

@@ -51,7 +51,7 @@ public class EditDialog extends JDialog implements ActionListener,
      * Starts as ERROR_OPTION and changes only in the handlers, so a non-modal showDialog returns
      * -1 if the user has not answered yet.
      */
-    int option = -1;
+    int option = ERROR_OPTION;
 
     private UserInputHolder inputHolder;
     /**
@@ -174,7 +174,7 @@ public class EditDialog extends JDialog implements ActionListener,
         });
 
         // Set the title and sub-title (roast date) for the dialog
-        titleLabel.setFont(new java.awt.Font("Dialog", 1, 18));
+        titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 18));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setText("Roast Details");
         pane.add(titleLabel, BorderLayout.NORTH);

@@ -44,7 +44,7 @@ public class FileDialog extends JDialog implements ActionListener
     /**
      * Stays ERROR_OPTION (-1) until a button or window close sets it.
      */
-    int option = -1;
+    int option = ERROR_OPTION;
     private Container pane;
     private JPanel panel1;
     private JPanel panel2;

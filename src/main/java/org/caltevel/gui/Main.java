@@ -532,7 +532,7 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
       {
         int retval = ed.showDialog();
 
-        if (retval == 1)
+        if (retval == EditDialog.APPROVE_OPTION)
         {
           try
           {
@@ -594,7 +594,7 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
           }
         }
 
-        else if (retval == 0)
+        else if (retval == EditDialog.CANCEL_OPTION)
         {
           complete = true;
         }
@@ -646,7 +646,7 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
       {
         int retval = fd.showDialog();
 
-        if (retval == 1)
+        if (retval == FileDialog.APPROVE_OPTION)
         {
           // The save prompt comes only after a file has been chosen, so cancelling the file dialog
           // never prompts. In web mode the notes cannot be saved in place, so no prompt is shown
@@ -699,7 +699,7 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
               setWebMode(false);
         }
 
-        else if (retval == 0)
+        else if (retval == FileDialog.CANCEL_OPTION)
         {
           complete = true;
         }
@@ -797,7 +797,7 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
       {
         int retval = pd.showDialog();
 
-        if (retval == 1)
+        if (retval == PublishDialog.APPROVE_OPTION)
         {
           setCursor(new Cursor(Cursor.WAIT_CURSOR));
           try
@@ -819,7 +819,7 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
           setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
 
-        else if (retval == 0)
+        else if (retval == PublishDialog.CANCEL_OPTION)
         {
           complete = true;
         }
@@ -862,7 +862,7 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
         {
           int retval = ed.showDialog();
 
-          if (retval == 1)
+          if (retval == EditDialog.APPROVE_OPTION)
           {
             try
             {
@@ -924,7 +924,7 @@ public class Main extends JFrame implements ActionListener,TreeSelectionListener
             }
           }
 
-          else if (retval == 0)
+          else if (retval == EditDialog.CANCEL_OPTION)
           {
             complete = true;
           }

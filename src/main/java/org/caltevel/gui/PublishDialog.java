@@ -37,7 +37,7 @@ public class PublishDialog extends JDialog implements ActionListener
     public static final int CANCEL_OPTION = 0;
     public static final int ERROR_OPTION = -1;
 
-    int option = -1;
+    int option = ERROR_OPTION;
 
     /**
      * Created at field initialisation, so getInput never returns null, even before OK is pressed.
@@ -98,7 +98,7 @@ public class PublishDialog extends JDialog implements ActionListener
         // This pane is read-only text; the grey background separates it from the editable path
         // field.
         infoTextPane.setEditable(false);
-        infoTextPane.setFont(new java.awt.Font("Dialog", 1, 12));
+        infoTextPane.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         infoTextPane
             .setText("Note: This feature prepares the xml log file for publication on the web.\n\n"
                 + "Choose a location on disk to save to, and the resulting file will be ready to "
