@@ -46,10 +46,10 @@ public class FileDialog extends JDialog implements ActionListener
      */
     int option = ERROR_OPTION;
     private Container pane;
-    private JPanel panel1;
-    private JPanel panel2;
-    private JPanel panel3;
-    private JPanel panel4;
+    private JPanel fileLocationPanel;
+    private JPanel orPanel;
+    private JPanel webLocationPanel;
+    private JPanel bottomPanel;
     private JLabel fileLocationLabel;
     private JLabel orLabel;
     private JLabel webLocationLabel;
@@ -72,10 +72,10 @@ public class FileDialog extends JDialog implements ActionListener
     {
         this.pane = this.getContentPane();
 
-        panel1 = new JPanel();
-        panel2 = new JPanel();
-        panel3 = new JPanel();
-        panel4 = new JPanel();
+        fileLocationPanel = new JPanel();
+        orPanel = new JPanel();
+        webLocationPanel = new JPanel();
+        bottomPanel = new JPanel();
         fileLocationLabel = new JLabel();
         orLabel = new JLabel();
         webLocationLabel = new JLabel();
@@ -99,42 +99,42 @@ public class FileDialog extends JDialog implements ActionListener
         });
 
         // First part of the file dialog
-        panel1.setLayout(new FlowLayout(FlowLayout.LEFT));
+        fileLocationPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         fileLocationLabel.setText("Enter File Location: ");
-        panel1.add(fileLocationLabel);
+        fileLocationPanel.add(fileLocationLabel);
         // FlowLayout honours preferred sizes, so the field would otherwise start too narrow to
         // type a path into.
         fileLocationTextField.setPreferredSize(new Dimension(250, 20));
-        panel1.add(fileLocationTextField);
+        fileLocationPanel.add(fileLocationTextField);
 
         browseButton.setText("Browse");
         browseButton.addActionListener(this);
-        panel1.add(browseButton);
-        pane.add(panel1);
+        fileLocationPanel.add(browseButton);
+        pane.add(fileLocationPanel);
 
         // Second part of the file dialog
-        panel2.setLayout(new FlowLayout(FlowLayout.LEFT));
+        orPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         orLabel.setText("Or...");
-        panel2.add(orLabel);
-        pane.add(panel2);
+        orPanel.add(orLabel);
+        pane.add(orPanel);
 
         // Third part of the file dialog
-        panel3.setLayout(new FlowLayout(FlowLayout.LEFT));
+        webLocationPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         webLocationLabel.setText("Enter Web Location: ");
-        panel3.add(webLocationLabel);
+        webLocationPanel.add(webLocationLabel);
         webLocationTextField.setPreferredSize(new Dimension(250, 20));
-        panel3.add(webLocationTextField);
-        pane.add(panel3);
+        webLocationPanel.add(webLocationTextField);
+        pane.add(webLocationPanel);
 
         // Final part of the file dialog
         okButton.setText("Ok");
         okButton.addActionListener(this);
-        panel4.add(okButton);
+        bottomPanel.add(okButton);
 
         cancelButton.setText("Cancel");
         cancelButton.addActionListener(this);
-        panel4.add(cancelButton);
-        pane.add(panel4);
+        bottomPanel.add(cancelButton);
+        pane.add(bottomPanel);
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // Centers a fixed 480 by 170 window; on a 1024 by 768 screen that is x 272, y 299.
