@@ -56,11 +56,11 @@ public class Note {
 	 * Accepts only yyyy/MM/dd. Non-lenient parsing rejects month 13 or day 32. Parsing with a
 	 * ParsePosition returns null instead of throwing, and text after a valid date is ignored.
 	 */
-	public void setDate(String textPattern ) throws ParseException {
+	public void setDate(String dateText ) throws ParseException {
 		SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy/MM/dd");
 		dateFormatter.setLenient(false);
 		ParsePosition pos = new ParsePosition(0);
-		date = dateFormatter.parse(textPattern, pos);
+		date = dateFormatter.parse(dateText, pos);
 		if(date == null){
 			throw new ParseException("Invalid date format, must be yyyy/MM/dd", pos.getIndex());
 		}
